@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvodex.kidsongs.R;
 import com.melvodex.kidsongs.Screens;
@@ -24,13 +25,12 @@ public class MainActivityTest {
 
 		ListView topics = (ListView) menu.findViewById(R.id.listViewTopics);
 		assertEquals(18, topics.getCount());
-		assertEquals("Alphabet", topics.getItemAtPosition(0));
-		assertEquals("Clothes", topics.getItemAtPosition(17));
 		for (int n = 0; n < 18; n++) {
 			topics.performItemClick(null, n, n);
-			Intent intent = shadowOf(menu).getNextStartedActivity();
-			assertEquals(DetailsStartActivity.class.getName(), intent.getComponent().getClassName());
+			Intent intent = shadowOf(menu).peekNextStartedActivity();
 			assertEquals(n, intent.getIntExtra("position", -1));
+			DetailsStartActivity topic = Screens.next(menu);
+			assertEquals(topics.getItemAtPosition(n), ((TextView) topic.findViewById(R.id.textViewTitleTopic)).getText().toString());
 		}
 
 		menu.findViewById(R.id.buttonPractice).performClick();
