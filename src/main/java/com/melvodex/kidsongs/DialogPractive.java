@@ -57,6 +57,8 @@ public class DialogPractive extends Dialog implements android.view.View.OnClickL
     @Override
     public void onClick(View v) {
 
+        // A tap closes the dialog itself, so the timer must not close it and move on again.
+        countDownTimer.cancel();
         // Every branch closes the dialog. Only a correct answer advances to currentQuestion + 1; a
         // wrong one leaves the same question up.
         switch (v.getId()){

@@ -216,9 +216,8 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 		qdata = this.dbHelper.getAnswer(topic);
 
 		Random random = new Random();
-		// nextInt excludes its bound, so with four rows randA is 0, 1 or 2. A one-row list gives a
-		// bound of 0, which throws.
-		int randA = random.nextInt(qdata.size() - 1);
+		// nextInt excludes its bound, so with four rows randA is 0, 1, 2 or 3.
+		int randA = random.nextInt(qdata.size());
 		trueAns = randA;
 		URI = qdata.get(randA).getSound();
 
