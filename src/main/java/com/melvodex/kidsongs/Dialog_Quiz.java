@@ -67,11 +67,9 @@ public class Dialog_Quiz extends Dialog {
             @Override
             public void onClick(View v) {
                 if(editTextAnswer.getText().toString()!=null && QuizActivity.isFinished){
-                    // The check trims and ignores case, so " Cat " matches "cat". A wrong answer
-                    // never sets lstAnswer back to false.
-                    if(editTextAnswer.getText().toString().trim().equalsIgnoreCase(righAnswer)){
-                        Utils.lstAnswer[position] = true;
-                    }
+                    // The check trims and ignores case, so " Cat " matches "cat". The mark follows
+                    // the latest answer, so a right answer changed to a wrong one ends wrong.
+                    Utils.lstAnswer[position] = editTextAnswer.getText().toString().trim().equalsIgnoreCase(righAnswer);
                     // The trimmed text is stored whether it is right, wrong or empty.
                     Utils.arrAnswer[position] = editTextAnswer.getText().toString().trim();
                 }
