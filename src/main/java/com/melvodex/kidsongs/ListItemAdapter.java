@@ -132,6 +132,7 @@ public class ListItemAdapter extends BaseAdapter {
 		try {
 			istr = assetManager.open(strName);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (Exception e) {
 			// A missing or undecodable asset gives null.
 			return null;
@@ -153,10 +154,11 @@ public class ListItemAdapter extends BaseAdapter {
 			m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					m.release();
+					mp.release();
 				}
 			});
 		} catch (Exception e) {
+			m.release();
 		}
 	}
 

@@ -149,6 +149,7 @@ public class QuizAdapter extends BaseAdapter {
 		try {
 			istr = assetManager.open(strName);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (Exception e) {
 			// A missing or undecodable asset gives null.
 			return null;
@@ -170,10 +171,11 @@ public class QuizAdapter extends BaseAdapter {
 			m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					m.release();
+					mp.release();
 				}
 			});
 		} catch (Exception e) {
+			m.release();
 		}
 	}
 

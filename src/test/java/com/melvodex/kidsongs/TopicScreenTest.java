@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
@@ -24,9 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicScreenTest {
@@ -90,6 +94,14 @@ public class TopicScreenTest {
 		assertTrue(item.findViewById(R.id.image).getAnimation() instanceof ScaleAnimation);
 		ListItemAdapter adapter = (ListItemAdapter) grid.getAdapter();
 		String sound = adapter.getList().get(1).getSound();
+		Screens.assertPlays(context.getAssets().openFd("audiodata/" + sound + ".mp3"), adapter.m);
+
+		// A second tap while the first sound plays: the first player's end releases only itself.
+		MediaPlayer first = adapter.m;
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		item.findViewById(R.id.item_album_layout).performClick();
+		ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		Screens.assertPlays(context.getAssets().openFd("audiodata/" + sound + ".mp3"), adapter.m);
 	}
 

@@ -186,6 +186,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 
 			is = am.open(img);
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
 			if (bm != null)
 				return bm;
 			else
@@ -336,6 +337,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 						}
 					});
 		} catch (Exception e) {
+			mediaPlayer.release();
 
 		}
 	}
