@@ -34,9 +34,9 @@ public class DialogPractive extends Dialog implements android.view.View.OnClickL
         this.isTrue = isTrue;
         this.activity = activity;
         setContentView(R.layout.practive_dialog);
-        imageViewWin = (ImageView)findViewById(R.id.imageViewWin);
+        imageViewWin = findViewById(R.id.imageViewWin);
         imageViewWin.setOnClickListener(this);
-        linearLayoutMain = (LinearLayout)findViewById(R.id.linearLayoutMain);
+        linearLayoutMain = findViewById(R.id.linearLayoutMain);
         linearLayoutMain.setOnClickListener(this);
         Utils.resizeIconDialog(linearLayoutMain);
         if(isTrue){

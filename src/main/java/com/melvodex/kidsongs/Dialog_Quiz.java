@@ -36,11 +36,11 @@ public class Dialog_Quiz extends Dialog {
         this.righAnswer = righAnswer;
         this.position = position;
         setContentView(R.layout.quiz_dialog);
-        RelativeLayout relativeLayoutMain = (RelativeLayout)findViewById(R.id.main);
+        RelativeLayout relativeLayoutMain = findViewById(R.id.main);
         Utils.resizeIconDialog(relativeLayoutMain);
-        editTextAnswer = (EditText)findViewById(R.id.editTextAnswer);
-        textViewCurrentQuestion = (TextView)findViewById(R.id.textViewCurrentQuestion);
-        imageViewAnswer = (ImageView)findViewById(R.id.imageViewAnswer);
+        editTextAnswer = findViewById(R.id.editTextAnswer);
+        textViewCurrentQuestion = findViewById(R.id.textViewCurrentQuestion);
+        imageViewAnswer = findViewById(R.id.imageViewAnswer);
         imageViewAnswer.setImageResource(Utils.currentImage);
         if(!QuizActivity.isFinished){
             editTextAnswer.setVisibility(View.INVISIBLE);
@@ -61,7 +61,7 @@ public class Dialog_Quiz extends Dialog {
             editTextAnswer.setVisibility(View.VISIBLE);
         }
 
-        Button buttonOK = (Button)findViewById(R.id.buttonOK);
+        Button buttonOK = findViewById(R.id.buttonOK);
         buttonOK.setOnClickListener(new View.OnClickListener() {
 
             @Override

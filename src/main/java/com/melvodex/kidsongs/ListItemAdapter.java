@@ -95,9 +95,9 @@ public class ListItemAdapter extends BaseAdapter {
 		if (v == null) {
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.list_single, null);
-			holder.layout = (LinearLayout)v.findViewById(R.id.item_album_layout);
-			holder.tieude = (TextView) v.findViewById(R.id.title);
-			holder.image = (ImageView) v.findViewById(R.id.image);
+			holder.layout = v.findViewById(R.id.item_album_layout);
+			holder.tieude = v.findViewById(R.id.title);
+			holder.image = v.findViewById(R.id.image);
 			v.setTag(holder);
 		} else
 			holder = (ViewHolder) v.getTag();

@@ -94,10 +94,10 @@ public class QuizAdapter extends BaseAdapter {
 		if (v == null) {
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.quiz_row, null);
-			holder.layout = (LinearLayout)v.findViewById(R.id.quiz_layout);
-			holder.grid_text = (TextView) v.findViewById(R.id.grid_text);
-			holder.button_selection = (ImageView) v.findViewById(R.id.button_selection);
-			holder.tick = (ImageView) v.findViewById(R.id.tick);
+			holder.layout = v.findViewById(R.id.quiz_layout);
+			holder.grid_text = v.findViewById(R.id.grid_text);
+			holder.button_selection = v.findViewById(R.id.button_selection);
+			holder.tick = v.findViewById(R.id.tick);
 			v.setTag(holder);
 		} else
 			holder = (ViewHolder) v.getTag();

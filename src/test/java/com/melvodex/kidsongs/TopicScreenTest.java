@@ -56,7 +56,7 @@ public class TopicScreenTest {
 
 	/** The titles under the grid's pictures, each checked to show the picture named by its icon. */
 	List<String> shown(Activity screen) {
-		GridView grid = (GridView) screen.findViewById(R.id.gridView);
+		GridView grid = screen.findViewById(R.id.gridView);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			String icon = ((ListItemAdapter) grid.getAdapter()).getList().get(i).getIcon();

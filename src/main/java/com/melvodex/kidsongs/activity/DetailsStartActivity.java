@@ -41,7 +41,7 @@ public class DetailsStartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.details_start_activity);
 
-		list = (GridView) findViewById(R.id.gridView);
+		list = findViewById(R.id.gridView);
 
 		try {
 			extras = getIntent().getExtras();
@@ -63,7 +63,7 @@ public class DetailsStartActivity extends Activity {
 		// Banner Ads
 		this.loadAd();
 
-		textViewTitleTopic = (TextView) findViewById(R.id.textViewTitleTopic);
+		textViewTitleTopic = findViewById(R.id.textViewTitleTopic);
 		
 		// Maps positions 0 to 17 onto a display title and the category key passed to getDetail.
 		// Any other value keeps the title "Alphabet" and leaves category null.
@@ -148,7 +148,7 @@ public class DetailsStartActivity extends Activity {
 
 	// global ads
 	void loadAd() {
-		mAdView = (LinearLayout) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdManager.setBannerView(this, mAdView);
 	}
 

@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
 
-		listViewTopics = (ListView) findViewById(R.id.listViewTopics);
+		listViewTopics = findViewById(R.id.listViewTopics);
 		listViewTopics.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.topics)));
 		listViewTopics.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -87,16 +87,16 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 		typeFace = Typeface.createFromAsset(getAssets(), "Roboto.ttf");
 
 		// answer button
-		imageViewAnswerA = (ImageView) findViewById(R.id.imageViewAnswerA);
-		imageViewAnswerB = (ImageView) findViewById(R.id.imageViewAnswerB);
-		imageViewAnswerC = (ImageView) findViewById(R.id.imageViewAnswerC);
-		imageViewAnswerD = (ImageView) findViewById(R.id.imageViewAnswerD);
+		imageViewAnswerA = findViewById(R.id.imageViewAnswerA);
+		imageViewAnswerB = findViewById(R.id.imageViewAnswerB);
+		imageViewAnswerC = findViewById(R.id.imageViewAnswerC);
+		imageViewAnswerD = findViewById(R.id.imageViewAnswerD);
 
 		// get text view
-		textViewQuestion = (TextView) findViewById(R.id.textViewQuestion);
+		textViewQuestion = findViewById(R.id.textViewQuestion);
 
 		// speaker
-		imageViewSpeaker = (ImageView) findViewById(R.id.imageViewSpeaker);
+		imageViewSpeaker = findViewById(R.id.imageViewSpeaker);
 
 		// set button listener
 		imageViewAnswerA.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 		imageViewSpeaker.setOnClickListener(this);
 
 		// global ads
-		AdManager.setBannerView(this, adContainer = (LinearLayout) findViewById(R.id.adView));
+		AdManager.setBannerView(this, adContainer = findViewById(R.id.adView));
 		// Builds the first question last, because InitQuestion uses every view set up above and
 		// starts playback.
 		InitQuestion(0);

@@ -43,7 +43,7 @@ public class QuizActivity extends Activity {
 		Utils.arrAnswer = new String[qdata.size()];
 		Arrays.fill(Utils.arrAnswer, "not_answer");
 
-		gridView = (GridView) findViewById(R.id.gridViewQuiz);
+		gridView = findViewById(R.id.gridViewQuiz);
 		adapter = new QuizAdapter(this, qdata);
 		gridView.setAdapter(adapter);
 

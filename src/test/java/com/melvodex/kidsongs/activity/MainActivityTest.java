@@ -23,7 +23,7 @@ public class MainActivityTest {
 		Activity menu = Screens.start();
 		assertEquals(MainActivity.class, menu.getClass());
 
-		ListView topics = (ListView) menu.findViewById(R.id.listViewTopics);
+		ListView topics = menu.findViewById(R.id.listViewTopics);
 		assertEquals(18, topics.getCount());
 		for (int n = 0; n < 18; n++) {
 			topics.performItemClick(null, n, n);

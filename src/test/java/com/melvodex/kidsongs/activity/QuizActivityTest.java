@@ -39,7 +39,7 @@ public class QuizActivityTest {
 		MainActivity menu = (MainActivity) Screens.start();
 		menu.findViewById(R.id.buttonQuiz).performClick();
 		quiz = Screens.next(menu);
-		grid = (GridView) quiz.findViewById(R.id.gridViewQuiz);
+		grid = quiz.findViewById(R.id.gridViewQuiz);
 	}
 
 	String title(int position) {
