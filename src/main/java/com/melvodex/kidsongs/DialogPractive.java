@@ -32,7 +32,6 @@ public class DialogPractive extends Dialog implements android.view.View.OnClickL
         // The context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity)context;
         this.isTrue = isTrue;
-        this.activity = activity;
         setContentView(R.layout.practive_dialog);
         imageViewWin = findViewById(R.id.imageViewWin);
         imageViewWin.setOnClickListener(this);

@@ -47,11 +47,10 @@ public class Dialog_Quiz extends Dialog {
             try{
                 // "not_answer" marks a position with no stored answer. Any exception here leaves
                 // the text as laid out.
-                if(Utils.arrAnswer[position].toString().equalsIgnoreCase("not_answer")){
+                if(Utils.arrAnswer[position].equalsIgnoreCase("not_answer")){
                     textViewCurrentQuestion.setText("YOU HAVE NOT ENTERED THIS ANSWER !!!");
                 } else {
-                    String message = "YOUR ANSWER IS : " + Utils.arrAnswer[position].toString();
-                    textViewCurrentQuestion.setText(message);
+                    textViewCurrentQuestion.setText("YOUR ANSWER IS : " + Utils.arrAnswer[position]);
                 }
             } catch (Exception e){
 

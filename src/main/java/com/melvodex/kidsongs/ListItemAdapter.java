@@ -163,9 +163,8 @@ public class ListItemAdapter extends BaseAdapter {
 	}
 
 	public void openlink(String link) {
-		final String appPackageName = link;
 		Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-		rateIntent.setData(Uri.parse("market://details?id=" + appPackageName));
+		rateIntent.setData(Uri.parse("market://details?id=" + link));
 		context.startActivity(rateIntent);
 	}
 

@@ -180,9 +180,8 @@ public class QuizAdapter extends BaseAdapter {
 	}
 
 	public void openlink(String link) {
-		final String appPackageName = link;
 		Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-		rateIntent.setData(Uri.parse("market://details?id=" + appPackageName));
+		rateIntent.setData(Uri.parse("market://details?id=" + link));
 		context.startActivity(rateIntent);
 	}
 

@@ -132,9 +132,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		int getID = v.getId();
-
-		switch (getID) {
+		switch (v.getId()) {
 
 		case R.id.imageViewAnswerA:
 			// Resets the background of the other three answers before the tapped one is judged.
@@ -187,10 +185,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 			is = am.open(img);
 			bm = BitmapFactory.decodeStream(is);
 			is.close();
-			if (bm != null)
-				return bm;
-			else
-				return null;
+			return bm;
 
 		} catch (Exception e) {
 			return null;
@@ -268,8 +263,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 					qdata.get(trueAns).getIcon(), "drawable", getPackageName());
 			imageViewSpeaker.setImageResource(imgtrue);
 
-			DialogPractive kp = new DialogPractive(this, true);
-			kp.show();
+			new DialogPractive(this, true).show();
 
 			// If the feedback sound cannot be created or started, the error is ignored and the
 			// dialog still shows.
@@ -291,8 +285,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 			}
 
 		} else {
-			DialogPractive kp = new DialogPractive(this, false);
-			kp.show();
+			new DialogPractive(this, false).show();
 			isNext = false;
 			try {
 				musicplay = MediaPlayer.create(this, R.raw.no);
