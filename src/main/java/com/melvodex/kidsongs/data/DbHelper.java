@@ -19,7 +19,7 @@ public class DbHelper extends SQLiteOpenHelper{
     private static final String DB_NAME = "practive.sqlite";
     private static final int DB_VERSION = 1;
     private static final String QUIZ = "english_quiz";
-    private SQLiteDatabase sqlHelper;
+    private SQLiteDatabase database;
     /**
      * Static, so the last DbHelper constructed supplies the context for every instance and for
      * getDatabasePath.
@@ -27,7 +27,7 @@ public class DbHelper extends SQLiteOpenHelper{
     static Context ctx;
 
     ArrayList<Integer> arrQuestionID;
-    QuestionHandler db;
+    QuestionHandler questionHandler;
 
     public DbHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -43,13 +43,13 @@ public class DbHelper extends SQLiteOpenHelper{
     }
 
     public String getRandomSound() {
-        db = new QuestionHandler(ctx);
-        arrQuestionID = db.getAllId();
-        sqlHelper = getReadableDatabase();
+        questionHandler = new QuestionHandler(ctx);
+        arrQuestionID = questionHandler.getAllId();
+        database = getReadableDatabase();
         List<DbQuestion> quizList;
         quizList = new ArrayList<DbQuestion>();
         String MY_QUERY = "select * from english_quiz ORDER BY RANDOM() LIMIT 1";
-        Cursor results = sqlHelper.rawQuery(MY_QUERY, null);
+        Cursor results = database.rawQuery(MY_QUERY, null);
         for (results.moveToFirst(); !results.isAfterLast(); results.moveToNext()) {
             // Column indexes follow the table's column order under select *; reordering columns
             // breaks every constructor call like this one.
@@ -59,26 +59,26 @@ public class DbHelper extends SQLiteOpenHelper{
         }
         results.close();
         // Closing after each query is fine because the next getReadableDatabase call reopens it.
-        sqlHelper.close();
+        database.close();
         // With an empty english_quiz the list stays empty and get(0) throws
         // IndexOutOfBoundsException.
         return quizList.get(0).getSound();
     }
 
     public String getRandomTopic() {
-        db = new QuestionHandler(ctx);
-        arrQuestionID = db.getAllId();
-        sqlHelper = getReadableDatabase();
+        questionHandler = new QuestionHandler(ctx);
+        arrQuestionID = questionHandler.getAllId();
+        database = getReadableDatabase();
         List<DbQuestion> quizList;
         quizList = new ArrayList<DbQuestion>();
         String MY_QUERY = "select topic_key from english_quiz ORDER BY RANDOM() LIMIT 1";
-        Cursor results = sqlHelper.rawQuery(MY_QUERY, null);
+        Cursor results = database.rawQuery(MY_QUERY, null);
         for (results.moveToFirst(); !results.isAfterLast(); results.moveToNext()) {
             DbQuestion quiz = new DbQuestion(results.getString(0));
             quizList.add(quiz);
         }
         results.close();
-        sqlHelper.close();
+        database.close();
         return quizList.get(0).getTopic_key();
     }
 
@@ -87,59 +87,59 @@ public class DbHelper extends SQLiteOpenHelper{
      * which must have set it first.
      */
     public ArrayList<DbQuestion> getAnswer(String topic) {
-        db = new QuestionHandler(ctx);
-        sqlHelper = getReadableDatabase();
+        questionHandler = new QuestionHandler(ctx);
+        database = getReadableDatabase();
         List<DbQuestion> quizList;
         quizList = new ArrayList<DbQuestion>();
         // LIKE without added wildcards matches the whole topic, ignoring ASCII case; a % or _
         // inside topic still acts as a wildcard. Returns at most 4 rows.
         String MY_QUERY = "select  * from english_quiz WHERE topic_key LIKE ? ORDER BY RANDOM() LIMIT 4";
         // A null topic is passed as the text "null".
-        Cursor results = sqlHelper.rawQuery(MY_QUERY, new String[]{String.valueOf(topic)});
+        Cursor results = database.rawQuery(MY_QUERY, new String[]{String.valueOf(topic)});
         for (results.moveToFirst(); !results.isAfterLast(); results.moveToNext()) {
             DbQuestion quiz = new DbQuestion(results.getInt(0), results.getString(1), results.getString(2), results.getString(3), results.getString(4));
             arrQuestionID.add(results.getInt(0));
             quizList.add(quiz);
         }
         results.close();
-        sqlHelper.close();
+        database.close();
         return (ArrayList<DbQuestion>) quizList;
     }
 
 
     public ArrayList<DbQuestion> getQuiz() {
-        db = new QuestionHandler(ctx);
-        arrQuestionID = db.getAllId();
-        sqlHelper = getReadableDatabase();
+        questionHandler = new QuestionHandler(ctx);
+        arrQuestionID = questionHandler.getAllId();
+        database = getReadableDatabase();
         List<DbQuestion> quizList;
         quizList = new ArrayList<DbQuestion>();
         String MY_QUERY = "select  * from english_quiz ORDER BY RANDOM() LIMIT 12";
-        Cursor results = sqlHelper.rawQuery(MY_QUERY, null);
+        Cursor results = database.rawQuery(MY_QUERY, null);
         for (results.moveToFirst(); !results.isAfterLast(); results.moveToNext()) {
             DbQuestion quiz = new DbQuestion(results.getInt(0), results.getString(1), results.getString(2), results.getString(3), results.getString(4));
             arrQuestionID.add(results.getInt(0));
             quizList.add(quiz);
         }
         results.close();
-        sqlHelper.close();
+        database.close();
         return (ArrayList<DbQuestion>) quizList;
     }
 
     public ArrayList<DbQuestion> getDetail(String topic) {
-        db = new QuestionHandler(ctx);
-        arrQuestionID = db.getAllId();
-        sqlHelper = getReadableDatabase();
+        questionHandler = new QuestionHandler(ctx);
+        arrQuestionID = questionHandler.getAllId();
+        database = getReadableDatabase();
         List<DbQuestion> quizList;
         quizList = new ArrayList<DbQuestion>();
         String MY_QUERY = "select  * from english_quiz WHERE topic_key LIKE ?";
-        Cursor results = sqlHelper.rawQuery(MY_QUERY, new String[]{String.valueOf(topic)});
+        Cursor results = database.rawQuery(MY_QUERY, new String[]{String.valueOf(topic)});
         for (results.moveToFirst(); !results.isAfterLast(); results.moveToNext()) {
             DbQuestion quiz = new DbQuestion(results.getInt(0), results.getString(1), results.getString(2), results.getString(3), results.getString(4));
             arrQuestionID.add(results.getInt(0));
             quizList.add(quiz);
         }
         results.close();
-        sqlHelper.close();
+        database.close();
         return (ArrayList<DbQuestion>) quizList;
     }
 
