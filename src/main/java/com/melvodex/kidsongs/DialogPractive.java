@@ -64,21 +64,21 @@ public class DialogPractive extends Dialog implements android.view.View.OnClickL
             case R.id.imageViewWin:
                 dismiss();
                 if(isTrue){
-                    PractiveActivity.instances.InitQuestion(PractiveActivity.currentQuestion +1);
+                    PractiveActivity.instance.InitQuestion(PractiveActivity.currentQuestion +1);
                 }
                 break;
 
             case R.id.main:
                 dismiss();
                 if(isTrue){
-                    PractiveActivity.instances.InitQuestion(PractiveActivity.currentQuestion +1);
+                    PractiveActivity.instance.InitQuestion(PractiveActivity.currentQuestion +1);
                 }
                 break;
 
             default:
                 dismiss();
                 if(isTrue){
-                    PractiveActivity.instances.InitQuestion(PractiveActivity.currentQuestion +1);
+                    PractiveActivity.instance.InitQuestion(PractiveActivity.currentQuestion +1);
                 }
                 break;
         }
@@ -100,7 +100,7 @@ public class DialogPractive extends Dialog implements android.view.View.OnClickL
 
                     dismiss();
                     if(isTrue){
-                        PractiveActivity.instances.InitQuestion(PractiveActivity.currentQuestion +1);
+                        PractiveActivity.instance.InitQuestion(PractiveActivity.currentQuestion +1);
                     }
                     countDownTimer.cancel();
                 }

@@ -21,19 +21,19 @@ public class Dialog_Quiz extends Dialog {
 
     Activity activity;
 
-    String righAnswer = "";
+    String rightAnswer = "";
     int position = -1;
 
     EditText editTextAnswer;
     TextView textViewCurrentQuestion;
     ImageView imageViewAnswer;
 
-    public Dialog_Quiz(Context context, String righAnswer, int position) {
+    public Dialog_Quiz(Context context, String rightAnswer, int position) {
         super(context);
         initDialog(this);
         // The context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity)context;
-        this.righAnswer = righAnswer;
+        this.rightAnswer = rightAnswer;
         this.position = position;
         setContentView(R.layout.quiz_dialog);
         RelativeLayout relativeLayoutMain = findViewById(R.id.main);
@@ -68,7 +68,7 @@ public class Dialog_Quiz extends Dialog {
                 if(editTextAnswer.getText().toString()!=null && QuizActivity.isFinished){
                     // The check trims and ignores case, so " Cat " matches "cat". The mark follows
                     // the latest answer, so a right answer changed to a wrong one ends wrong.
-                    Utils.lstAnswer[position] = editTextAnswer.getText().toString().trim().equalsIgnoreCase(righAnswer);
+                    Utils.lstAnswer[position] = editTextAnswer.getText().toString().trim().equalsIgnoreCase(rightAnswer);
                     // The trimmed text is stored whether it is right, wrong or empty.
                     Utils.arrAnswer[position] = editTextAnswer.getText().toString().trim();
                 }

@@ -82,7 +82,7 @@ public class ListItemAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		LinearLayout layout;
-		public TextView tieude;
+		public TextView title;
 		public ImageView image;
 	}
 
@@ -96,7 +96,7 @@ public class ListItemAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.list_single, null);
 			holder.layout = v.findViewById(R.id.item_album_layout);
-			holder.tieude = v.findViewById(R.id.title);
+			holder.title = v.findViewById(R.id.title);
 			holder.image = v.findViewById(R.id.image);
 			v.setTag(holder);
 		} else
@@ -116,7 +116,7 @@ public class ListItemAdapter extends BaseAdapter {
 				playsound(list.get(position).getSound() + ".mp3");
 			}
 		});
-		holder.tieude.setText(list.get(position).getTitle());
+		holder.title.setText(list.get(position).getTitle());
 		// The icon is looked up as a drawable by name. If no such drawable exists, the id is 0.
 		int id = context.getResources().getIdentifier(list.get(position)
 				.getIcon(), "drawable",

@@ -31,7 +31,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Holds the most recently created instance. It is set in onCreate and never cleared here.
 	 */
-	public static PractiveActivity instances;
+	public static PractiveActivity instance;
 
 	// object class
 	ImageView imageViewAnswerA, imageViewAnswerB, imageViewAnswerC,
@@ -49,7 +49,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 	// current question
 	public static int currentQuestion;
 
-	String URI;
+	String answerSound;
 
 	DbHelper dbHelper;
 	ArrayList<DbQuestion> qdata;
@@ -79,7 +79,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.practive_activity);
-		instances = this;
+		instance = this;
 
 		this.dbHelper = new DbHelper(this);
 		dbHelper.openDataBase();
@@ -165,7 +165,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.imageViewSpeaker:
-			playsound(URI);
+			playsound(answerSound);
 			break;
 
 		}
@@ -215,7 +215,7 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 		// nextInt excludes its bound, so with four rows randA is 0, 1, 2 or 3.
 		int randA = random.nextInt(qdata.size());
 		trueAns = randA;
-		URI = qdata.get(randA).getSound();
+		answerSound = qdata.get(randA).getSound();
 
 		textViewQuestion.setText("Which picture is the "
 				+ qdata.get(randA).getTitle().toString() + " ?");
@@ -223,21 +223,21 @@ public class PractiveActivity extends Activity implements View.OnClickListener {
 		textViewQuestion.setTypeface(typeFace);
 
 		// getIdentifier returns 0 when no drawable has that name.
-		int imageas = getResources().getIdentifier(qdata.get(0).getIcon(),
+		int imageA = getResources().getIdentifier(qdata.get(0).getIcon(),
 				"drawable", getPackageName());
-		int imageasB = getResources().getIdentifier(qdata.get(1).getIcon(),
+		int imageB = getResources().getIdentifier(qdata.get(1).getIcon(),
 				"drawable", getPackageName());
-		int imageasC = getResources().getIdentifier(qdata.get(2).getIcon(),
+		int imageC = getResources().getIdentifier(qdata.get(2).getIcon(),
 				"drawable", getPackageName());
-		int imageasD = getResources().getIdentifier(qdata.get(3).getIcon(),
+		int imageD = getResources().getIdentifier(qdata.get(3).getIcon(),
 				"drawable", getPackageName());
 
-		imageViewAnswerA.setImageResource(imageas);
-		imageViewAnswerB.setImageResource(imageasB);
-		imageViewAnswerC.setImageResource(imageasC);
-		imageViewAnswerD.setImageResource(imageasD);
+		imageViewAnswerA.setImageResource(imageA);
+		imageViewAnswerB.setImageResource(imageB);
+		imageViewAnswerC.setImageResource(imageC);
+		imageViewAnswerD.setImageResource(imageD);
 
-		playsound(URI);
+		playsound(answerSound);
 
 	}
 
