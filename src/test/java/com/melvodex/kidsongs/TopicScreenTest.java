@@ -60,7 +60,7 @@ public class TopicScreenTest {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			String icon = ((ListItemAdapter) grid.getAdapter()).getList().get(i).getIcon();
-			ImageView image = (ImageView) grid.getChildAt(i).findViewById(R.id.image);
+			ImageView image = grid.getChildAt(i).findViewById(R.id.image);
 			assertEquals(context.getResources().getIdentifier(icon, "drawable", context.getPackageName()), Screens.drawableId(image.getDrawable()));
 			titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.title)).getText().toString());
 		}
@@ -87,7 +87,7 @@ public class TopicScreenTest {
 
 	@Test
 	public void tappingAPictureScalesItAndPlaysItsSound() throws Exception {
-		GridView grid = (GridView) topic(3).findViewById(R.id.gridView);
+		GridView grid = topic(3).findViewById(R.id.gridView);
 		View item = grid.getChildAt(1);
 		item.findViewById(R.id.item_album_layout).performClick();
 
